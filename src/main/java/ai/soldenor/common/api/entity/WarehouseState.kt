@@ -17,7 +17,7 @@ class WarehouseState {
     @CsvBindByName(column = "minimum_qty")
     var minimumQuantity: Int? = null
 
-    @CsvBindByName(column = "unit")
+    @CsvBindByName(column = "immediate_consumption")
     var immediateConsumption: Boolean = false
 
     @CsvBindByName(column = "unit")

@@ -6,15 +6,18 @@ import ai.soldenor.common.api.processor.ContactFileProcessor
 import com.opencsv.bean.CsvToBeanBuilder
 import mu.KotlinLogging
 import java.io.BufferedReader
+import java.time.format.DateTimeFormatter
 
 private val logger = KotlinLogging.logger {}
 
 class ContactFileProcessorImpl : ContactFileProcessor {
 
-    private val HEAD_STATUS = ""
-    private val HEADER = ""
-    private val RESULT_STATUS = ""
-    private val RESULT_HEADER = ""
+    private val HEAD_STATUS = "header"
+    private val HEADER = "file_type,date_created"
+    private val RESULT_STATUS = "contact"
+    private val RESULT_HEADER =
+        "contact_name,organisation_id,street,city,zip,state,country,email,telephone,fax"
+    private val DATE_TIME_FORMATTER = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
     override fun loadFile(reader: BufferedReader): ContactDTO {
         val dto = processHeaderToDTO(reader)
@@ -32,7 +35,10 @@ class ContactFileProcessorImpl : ContactFileProcessor {
     }
 
     override fun toArrayByte(contactDTO: ContactDTO): ByteArray {
-        TODO("Not yet implemented")
+        logger.info { "Start converting contactDTO to ByteArray" }
+        val result = getHeader(contactDTO) + getRows(contactDTO)
+        logger.info { "ContactDTO has been converted" }
+        return result.toByteArray()
     }
 
     private fun processHeaderToDTO(reader: BufferedReader): ContactDTO {
@@ -45,10 +51,29 @@ class ContactFileProcessorImpl : ContactFileProcessor {
     }
 
     private fun getHeader(contactDTO: ContactDTO): String {
-        TODO("Not yet implemented")
+        // The trailing blank line is the first of the two lines that loadFile skips before the rows.
+        return HEAD_STATUS + "\n" +
+                HEADER + "\n" +
+                contactDTO.fileType + "," +
+                DATE_TIME_FORMATTER.format(contactDTO.dateCreated) + "\n\n"
     }
 
     private fun getRows(contactDTO: ContactDTO): String {
-        TODO("Not yet implemented")
+        var result = RESULT_STATUS + "\n" +
+                RESULT_HEADER + "\n"
+        // With null rows, only the section name and the column names are written.
+        contactDTO.rows?.forEach {
+            result += it.contactName + "," +
+                    it.organisationId + "," +
+                    it.street + "," +
+                    it.city + "," +
+                    it.zip + "," +
+                    it.state + "," +
+                    it.country + "," +
+                    it.email + "," +
+                    it.telephone + "," +
+                    it.fax + "\n"
+        }
+        return result
     }
 }

@@ -4,8 +4,11 @@ import ai.soldenor.common.api.dto.OrderItemDTO
 import ai.soldenor.common.api.entity.OrderItem
 import ai.soldenor.common.api.processor.OrderItemsFileProcessor
 import com.opencsv.bean.CsvToBeanBuilder
+import mu.KotlinLogging
 import java.io.BufferedReader
 import java.time.format.DateTimeFormatter
+
+private val logger = KotlinLogging.logger {}
 
 class OrderItemsFileProcessorImpl : OrderItemsFileProcessor {
 

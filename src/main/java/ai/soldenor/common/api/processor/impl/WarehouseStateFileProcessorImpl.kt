@@ -51,7 +51,7 @@ class WarehouseStateFileProcessorImpl : WarehouseStateFileProcessor {
         return file.readLine().split(",").run(::WarehouseStateDTO)
     }
 
-    private fun processRowsToDTO(file: BufferedReader): List<WarehouseState> {
+    private fun processRowsToDTO(file: BufferedReader): MutableList<WarehouseState> {
         logger.info { "Start converting of warehouseState rows" }
         return CsvToBeanBuilder<WarehouseState>(file).apply {
             withType(WarehouseState::class.java)
