@@ -78,10 +78,10 @@ class ItemFileProcessorImpl: ItemFileProcessor {
         var result = RESULT_STATUS + "\n" +
                 RESULT_HEADER + "\n"
         itemDTO.rows?.forEach {
-            // Only the item number is quoted; a null dimension becomes an empty field rather than
-            // the text "null".
+            // The item number and the description are quoted, so a comma inside them stays in one
+            // field; a null dimension becomes an empty field rather than the text "null".
             result += "\"" + it.itemNo + "\"," +
-                    it.description + "," +
+                    "\"" + it.description + "\"," +
                     it.storageCost + "," +
                     (it.width ?: "") + "," +
                     (it.length ?: "") + "," +

@@ -90,18 +90,19 @@ class SupplierFileProcessorImpl : SupplierFileProcessor {
     private fun getRows(supplierDTO: SupplierDTO): String {
         var result = RESULT_STATUS + '\n' + RESULT_HEADER + '\n'
 
-        // With null rows, only the marker and column-names lines are written.
+        // With null rows, only the marker and column-names lines are written. The company name and
+        // description are quoted, so a comma inside them stays in one field.
         val rows = supplierDTO.rows ?: emptyList()
 
         for (supplier in rows) {
             result += supplier.organisationId +
                     ',' +
                     supplier.companyId +
-                    ',' +
+                    ",\"" +
                     supplier.companyName +
-                    ',' +
+                    "\",\"" +
                     supplier.companyDescription +
-                    ',' +
+                    "\"," +
                     supplier.vatId +
                     ',' +
                     supplier.website +

@@ -101,7 +101,7 @@ class FileProcessorsTest {
     }
 
     @Test
-    fun `item file loads and writes back, a missing dimension as an empty field`() {
+    fun `item file loads and writes back, a missing dimension as an empty field, a description quoted`() {
         val text = csv("""
             header
             file_type,date_created
@@ -109,14 +109,14 @@ class FileProcessorsTest {
 
             item
             item_no,description,storage_cost,width,length,height,unit,category,abc_category
-            "A-1",Bolt,2,10,20,30,pcs,hardware,A
-            "B-2",Oil,5,,,,l,fluids,C
+            "A-1","Bolt, steel",2,10,20,30,pcs,hardware,A
+            "B-2","Oil",5,,,,l,fluids,C
         """)
         val processor = ItemFileProcessorImpl()
         val dto = processor.loadFile(reader(text))
         assertEquals("item", dto.fileType)
         val (bolt, oil) = dto.rows!!
-        assertEquals(listOf("A-1", "Bolt", 2, 10, 20, 30, "pcs", "hardware", "A"),
+        assertEquals(listOf("A-1", "Bolt, steel", 2, 10, 20, 30, "pcs", "hardware", "A"),
             listOf(bolt.itemNo, bolt.description, bolt.storageCost, bolt.width, bolt.length, bolt.height,
                 bolt.unit, bolt.category, bolt.abcCategory))
         assertEquals(listOf(null, null, null), listOf(oil.width, oil.length, oil.height))
@@ -172,7 +172,7 @@ class FileProcessorsTest {
     }
 
     @Test
-    fun `supplier file loads and writes back`() {
+    fun `supplier file loads and writes back, company name and description quoted`() {
         val text = csv("""
             header
             file_type,date_created,region
@@ -180,14 +180,14 @@ class FileProcessorsTest {
 
             supplier
             organisation_id,company_id,company_name,company_description,vat_id,website
-            ORG-1,C-1,Acme,Tools,DE0123,acme.example
-            ORG-2,C-2,Globex,Oils,FR0456,globex.example
+            ORG-1,C-1,"Acme, Inc","Tools, parts",DE0123,acme.example
+            ORG-2,C-2,"Globex","Oils",FR0456,globex.example
         """)
         val processor = SupplierFileProcessorImpl()
         val dto = processor.loadFile(reader(text))
         assertEquals(listOf("supplier", "EU"), listOf(dto.fileType, dto.region))
         val row = dto.rows!![0]
-        assertEquals(listOf("ORG-1", "C-1", "Acme", "Tools", "DE0123", "acme.example"),
+        assertEquals(listOf("ORG-1", "C-1", "Acme, Inc", "Tools, parts", "DE0123", "acme.example"),
             listOf(row.organisationId, row.companyId, row.companyName, row.companyDescription, row.vatId, row.website))
         assertEquals(text, String(processor.toArrayByte(dto)))
     }
