@@ -56,10 +56,7 @@ class ConsumptionFileProcessorImpl : ConsumptionFileProcessor {
         logger.info { "Header has been converted" }
         // The values line is split on plain commas; a file ending before it fails here with a
         // NullPointerException.
-        val file = reader.readLine()
-            .split(",")
-
-        return ConsumptionDTO(file)
+        return ConsumptionDTO(reader.readLine().split(","))
     }
 
     private fun processRowsToDTO(reader: BufferedReader): List<ConsumptionItem> {

@@ -23,14 +23,13 @@ class ContactFileProcessorImpl : ContactFileProcessor {
         val dto = processHeaderToDTO(reader)
         // The three header lines are already consumed; skipping two more (the blank separator and
         // the section status line) leaves the column-name line next for the row parser.
-        val rows = CsvToBeanBuilder<Contact>(reader)
+        dto.rows = CsvToBeanBuilder<Contact>(reader)
             .withType(Contact::class.java)
             .withSkipLines(2)
             .withIgnoreLeadingWhiteSpace(true)
             .withFilter(CsvEmptyLineFilterImpl())
             .build()
             .parse()
-        dto.rows = rows
         return dto
     }
 
