@@ -41,23 +41,23 @@ class WarehouseStateFileProcessorImpl : WarehouseStateFileProcessor {
         }.toByteArray()
     }
 
-    private fun processHeaderToDTO(file: BufferedReader): WarehouseStateDTO {
+    private fun processHeaderToDTO(reader: BufferedReader): WarehouseStateDTO {
         logger.info { "Start converting of warehouseState header" }
-        file.readLine() // skip first line
-        file.readLine() // skip second line
+        reader.readLine() // skip first line
+        reader.readLine() // skip second line
         logger.info { "Header has been converted" }
         // Consumes the section name, column names and value line, matching getHeader; fewer than
         // three lines throws here.
-        return file.readLine().split(",").run(::WarehouseStateDTO)
+        return reader.readLine().split(",").run(::WarehouseStateDTO)
     }
 
-    private fun processRowsToDTO(file: BufferedReader): MutableList<WarehouseState> {
+    private fun processRowsToDTO(reader: BufferedReader): MutableList<WarehouseState> {
         logger.info { "Start converting of warehouseState rows" }
-        return CsvToBeanBuilder<WarehouseState>(file).apply {
+        return CsvToBeanBuilder<WarehouseState>(reader).apply {
             withType(WarehouseState::class.java)
             // Skips the blank line and the "state" line, so RESULT_HEADER becomes the first line
             // the parser sees.
-            withSkipLines(2) // skip meaningless values
+            withSkipLines(2)
             withIgnoreLeadingWhiteSpace(true)
             withFilter(CsvEmptyLineFilterImpl())
         }.build().parse().also {
