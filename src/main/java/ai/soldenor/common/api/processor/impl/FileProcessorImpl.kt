@@ -12,8 +12,8 @@ class FileProcessorImpl: FileProcessor {
      */
     override fun getHeader(reader: BufferedReader): Map<String, String> {
         reader.readLine()
-        val headerList = reader.readLine().split(Regex(","))
-        val values = reader.readLine().split(Regex(","))
+        val headerList = reader.readLine().split(",")
+        val values = reader.readLine().split(",")
         return HashMap<String, String>().apply {
             headerList.forEachIndexed { index, header ->
                 this[header] = values[index]

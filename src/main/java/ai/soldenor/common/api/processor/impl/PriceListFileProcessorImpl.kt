@@ -87,9 +87,9 @@ class PriceListFileProcessorImpl : PriceListFileProcessor {
     // Null rows still write the two section lines. Only itemNo is wrapped in double quotes.
     priceListDTO.rows?.forEach {
       result = result
-        .plus('\u0022')
+        .plus('"')
         .plus(it.itemNo)
-        .plus('\u0022')
+        .plus('"')
         .plus(',')
         .plus(it.organisationId)
         .plus(',')
